@@ -1,0 +1,7 @@
+package app.home;
+
+/**
+ * Empty abstract base class that declares no members for subclasses.
+ */
+public abstract class BaseItem {
+}
