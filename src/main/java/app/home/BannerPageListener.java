@@ -5,9 +5,10 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Keeps the dot indicator in step with the pager; only c responds, and a and b do nothing.
+ * Keeps the dot indicator in step with the pager; only onPageSelected responds, and the scroll
+ * callbacks do nothing.
  */
-class BannerPageListener implements ViewPager.j_2 {
+class BannerPageListener implements ViewPager.OnPageChangeListener {
 
     final HomeFragment homeFragment;
     final LinearLayout layout;
@@ -22,17 +23,17 @@ class BannerPageListener implements ViewPager.j_2 {
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
         // nothing
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
         // nothing
     }
 
     @Override
-    public void c(int i) {
+    public void onPageSelected(int i) {
         // Rebuilds every dot and highlights index i.
         homeFragment.buildPageIndicator(layout, adapter.getCount(), i, pager);
     }

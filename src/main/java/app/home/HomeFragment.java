@@ -359,7 +359,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         if (linearLayout != null) {
                             buildPageIndicator(linearLayout, carouselAdapter.getCount(), 0, viewPager);
 
-                            viewPager.c(new BannerPageListener(this, linearLayout, carouselAdapter, viewPager));
+                            viewPager.addOnPageChangeListener(new BannerPageListener(this, linearLayout, carouselAdapter, viewPager));
                         }
                         // Each successful response starts its own auto-advance loop on
                         // mainHandler.
@@ -385,7 +385,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      */
     private void applyBalance(ToggleViewModel toggleViewModel, MemberInfo info) {
         if (!info.getMemberId().isEmpty()) {
-            balanceInfo = info;
             currentCategory = info.getGroupId();
 
 
@@ -403,6 +402,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
                 }
             }
+            // Replaced only after the comparison above, which needs the previous group.
+            balanceInfo = info;
             // A balance of exactly "******" counts as hidden and gets the hidden icon; any other
             // text gets the shown icon.
             balanceView.setText(info.getBalance());

@@ -22,8 +22,8 @@ import com.bumptech.glide.Glide;
 import com.exlusoft.otoreport.R;
 import com.exlusoft.otoreport.library.IconDrawable;
 import com.exlusoft.otoreport.library.MenuEntry;
-import com.exlusoft.otoreport.library.MenuFilter;
-import com.exlusoft.otoreport.library.Utils;
+import com.exlusoft.otoreport.library.MemberInfo;
+import com.exlusoft.otoreport.library.AppUtils;
 import com.exlusoft.otoreport.library.setting;
 
 import databinding.FragmentHomeBinding;
@@ -50,11 +50,11 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener
     HashMap itemCache = new HashMap();
     boolean resumed = false, loaded = false;
     setting settings;
-    MenuFilter filter = new MenuFilter();
+    MemberInfo filter = new MemberInfo();
     private String filterKey;
     String textHeader = "", textFooter = "", textTitle = "", textSubtitle = "", textNote = "", textLabel = "", memberId = "";
     private HomeViewModel viewModel;
-    private ReportViewModel reportViewModel;
+    private BalanceViewModel reportViewModel;
 
     /**
      * Both must hold. getMemoryClass is in megabytes, so a 96 MB heap fails even on a device that
@@ -68,22 +68,22 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener
     /**
      * Empty filter data is ignored, so the previous filter and its visibility stay in effect.
      */
-    private void applyFilter(MenuFilter model) {
-        if (model.getData().isEmpty()) {
+    private void applyFilter(MemberInfo model) {
+        if (model.getMemberId().isEmpty()) {
             return;
         }
 
         // Compare against the old key before the field is replaced; visibility is only re-applied
         // when the key actually changes.
-        boolean filterChanged = !filter.getKey().equals(model.getKey());
+        boolean filterChanged = !filter.getGroupId().equals(model.getGroupId());
         filter = model;
-        filterKey = filter.getKey();
+        filterKey = filter.getGroupId();
 
         if (filterChanged && !menuItems.isEmpty()) {
             for (int index = 0; index < menuItems.size(); index++) {
                 MenuEntry item = (MenuEntry) menuItems.get(index);
                 // The key is wrapped in pipes before being matched against the entry's tags.
-                boolean shouldHide = Utils.matches(item.getTags(), "|" + filterKey + "|");
+                boolean shouldHide = AppUtils.contains(item.getGroups(), "|" + filterKey + "|");
 
                 // Both branches set visibility, so an entry hidden under an earlier key comes back
                 // under a new one.
@@ -106,7 +106,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener
 
         // Clear the stored target before navigating. A later delivery of that value then hits the
         // empty check above, so the same item is not opened twice.
-        viewModel.setTarget("");
+        viewModel.setMenuCode("");
         navigator.openMenuItem(target);
     }
 
@@ -139,7 +139,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener
      * later false then gives another three-second cycle.
      */
     private void markLoaded() {
-        viewModel.setBusy(true);
+        viewModel.setScrollEnabled(true);
     }
 
     /**
@@ -276,14 +276,14 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener
         // In landscape each side gets a quarter of the screen width, e.g. 2400 px wide leaves 600
         // px per side and 1200 px for the menu.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            int deviceWidth = Utils.getScreenWidth(requireActivity());
+            int deviceWidth = AppUtils.getScreenWidth(requireActivity());
             // With the bottom menu on, the bottom padding is 48sdp instead of the density-based
             // 30, leaving room below the last entry.
-            if (setting.bottomMenu.equals("yes")) {
+            if (setting.bottomBar.equals("yes")) {
                 container.setPadding(deviceWidth / 4, 0, deviceWidth / 4, getResources().getDimensionPixelSize(R.dimen._48sdp));
             } else container.setPadding(deviceWidth / 4, 0, deviceWidth / 4, 30 * screenDensity);
         } else {
-            if (setting.bottomMenu.equals("yes")) container.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen._48sdp));
+            if (setting.bottomBar.equals("yes")) container.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen._48sdp));
             else container.setPadding(0, 0, 0, 30 * screenDensity);
         }
         
@@ -417,13 +417,13 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener
         menuItems.add(new MenuEntry("158951", "", item158951));
 
         // Observe filter model changes
-        reportViewModel.getFilter().observe(getViewLifecycleOwner(), model -> applyFilter((MenuFilter) model));
+        reportViewModel.getMemberInfo().observe(getViewLifecycleOwner(), model -> applyFilter((MemberInfo) model));
 
             // Observers are bound to the view lifecycle, so they stop when the view is destroyed
             // and are added again on the next onViewCreated.
-            viewModel.getTarget().observe(getViewLifecycleOwner(), target -> openTarget(navigator, (String) target));
+            viewModel.getMenuCode().observe(getViewLifecycleOwner(), target -> openTarget(navigator, (String) target));
 
-        viewModel.getBusy().observe(getViewLifecycleOwner(), isBusy -> onBusyChanged((Boolean) isBusy));
+        viewModel.getScrollEnabled().observe(getViewLifecycleOwner(), isBusy -> onBusyChanged((Boolean) isBusy));
     }
 
     @Override
@@ -439,14 +439,14 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener
         // Same padding rules as in onViewCreated, but driven by the new configuration's
         // orientation.
         if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            int deviceWidth = Utils.getScreenWidth(requireActivity());
-            if (setting.bottomMenu.equals("yes")) {
+            int deviceWidth = AppUtils.getScreenWidth(requireActivity());
+            if (setting.bottomBar.equals("yes")) {
                 container.setPadding(deviceWidth / 4, 0, deviceWidth / 4, getResources().getDimensionPixelSize(R.dimen._48sdp));
             } else {
                 container.setPadding(deviceWidth / 4, 0, deviceWidth / 4, 30 * screenDensity);
             }
         } else {
-            if (setting.bottomMenu.equals("yes")) {
+            if (setting.bottomBar.equals("yes")) {
                 container.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen._48sdp));
             } else {
                 container.setPadding(0, 0, 0, 30 * screenDensity);
@@ -461,13 +461,13 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener
         // Expects the arguments set by newInstance.
         homeType = getArguments().getInt("home");
         memberId = getArguments().getString("idmem");
-        screenWidth = Utils.getScreenWidth(requireActivity());
+        screenWidth = AppUtils.getScreenWidth(requireActivity());
         // Example for a 1080 px screen: with enough memory the column is 540. Otherwise
         // screenWidth itself becomes 540 and the column is 270.
         if(hasEnoughMemory()) columnWidth = screenWidth / 2 ;
         else columnWidth = (screenWidth /= 2) / 2;
         // Fetched here because onViewCreated observes it and needs it in place first.
-        reportViewModel = new ViewModelProvider(requireActivity()).get(ReportViewModel.class);
+        reportViewModel = new ViewModelProvider(requireActivity()).get(BalanceViewModel.class);
     }
 
     @Override
@@ -475,20 +475,20 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener
     {
         super.onResume();
         resumed = true;
-        filter.getData().isEmpty();
+        filter.getMemberId().isEmpty();
         
         // An empty key leaves the current visibility as it is.
-        if (filter.getKey().isEmpty()) {
+        if (filter.getGroupId().isEmpty()) {
             return;
         }
 
-        filterKey = filter.getKey();
+        filterKey = filter.getGroupId();
 
         // Unlike applyFilter, this re-applies the key on every resume, whether or not it changed.
         for(int index=0; index < menuItems.size(); index++) 
         {
             MenuEntry item = (MenuEntry) menuItems.get(index);
-            boolean shouldHide = Utils.matches(item.getTags(), "|" + filterKey + "|");
+            boolean shouldHide = AppUtils.contains(item.getGroups(), "|" + filterKey + "|");
 
             if (shouldHide) {
                 item.getView().setVisibility(View.GONE);

@@ -31,7 +31,7 @@ import com.exlusoft.otoreport.StrukActivity;
 import com.exlusoft.otoreport.TransaksiDownlineActivity;
 import com.exlusoft.otoreport.TransferSaldoActivity;
 import com.exlusoft.otoreport.WebViewActivity;
-import com.exlusoft.otoreport.library.SessionManager;
+import com.exlusoft.otoreport.library.MemberInfo;
 
 /*
  * MenuNavigator - Routes menu item ids to the matching Activity, including
@@ -44,21 +44,21 @@ public class MenuNavigator {
      * be alive when a menu item or a dialog button is handled.
      */
     Activity activity;
-    SessionManager session;
+    MemberInfo session;
     /**
      * Sent as the "modejadwal" extra only by the product and payment branches. Web pages, links,
      * history, account and settings entries never send it.
      */
     String scheduleMode;
 
-    public MenuNavigator(Activity activity, SessionManager session) {
+    public MenuNavigator(Activity activity, MemberInfo session) {
         this.activity = activity;
         this.session = session;
         // "0" is the schedule mode used when the caller does not pass one.
         this.scheduleMode = "0";
     }
 
-    public MenuNavigator(Activity activity, SessionManager session, String scheduleMode) {
+    public MenuNavigator(Activity activity, MemberInfo session, String scheduleMode) {
         this.activity = activity;
         this.session = session;
         this.scheduleMode = scheduleMode;
