@@ -47,7 +47,8 @@ public class AppLauncher {
             Intent started = shadowOf(activity).getNextStartedActivity();
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             System.out.println("tap " + name + ": " + (started != null ? "starts " + started
-                    : dialog != null && dialog.isShowing() ? "shows a dialog" : "nothing"));
+                    : dialog != null && dialog.isShowing() ? "shows the dialog \"" + shadowOf(dialog).getTitle() + "\""
+                    : view instanceof TextView ? "shows \"" + ((TextView) view).getText() + "\"" : "nothing"));
         }
     }
 
