@@ -140,6 +140,9 @@ public class HomeFragmentTest {
         post(activity, member("5", "0"));
         assertEquals(View.VISIBLE, pulsa.getVisibility());
         assertEquals(View.VISIBLE, chat.getVisibility());
+        // With no member stored, nothing is asked of the server.
+        Thread.sleep(200);
+        assertTrue(server.requests.isEmpty());
     }
 
     @Test

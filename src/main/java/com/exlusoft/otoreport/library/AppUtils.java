@@ -34,7 +34,7 @@ public class AppUtils {
                 if (i > 0) {
                     form.append('&');
                 }
-                form.append(names[i]).append('=').append(URLEncoder.encode(values[i] == null ? "" : values[i], "UTF-8"));
+                form.append(names[i]).append('=').append(URLEncoder.encode(values[i], "UTF-8"));
             }
             HttpURLConnection connection = (HttpURLConnection) new URL(setting.server).openConnection();
             connection.setConnectTimeout(15000);
