@@ -37,6 +37,9 @@ public class AppLauncher {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         print(activity.getWindow().getDecorView(), "");
+        if (dialog() != null) {
+            System.out.println("dialog " + dialog());
+        }
         for (String name : System.getProperty("app.click", "").split(",")) {
             if (name.isEmpty()) {
                 continue;
@@ -45,11 +48,20 @@ public class AppLauncher {
             view.performClick();
             settle();
             Intent started = shadowOf(activity).getNextStartedActivity();
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             System.out.println("tap " + name + ": " + (started != null ? "starts " + started
-                    : dialog != null && dialog.isShowing() ? "shows the dialog \"" + shadowOf(dialog).getTitle() + "\""
+                    : dialog() != null ? "shows the dialog " + dialog()
                     : view instanceof TextView ? "shows \"" + ((TextView) view).getText() + "\"" : "nothing"));
         }
+    }
+
+    /** The dialog on screen, as "title": message [button], or null. */
+    private static String dialog() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        return "\"" + shadowOf(dialog).getTitle() + "\": " + shadowOf(dialog).getMessage()
+                + " [" + dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText() + "]";
     }
 
     /** Lets the server's answers reach the main thread. */
