@@ -53,6 +53,11 @@ class FakeServer {
                 .putString("server", "http://127.0.0.1:" + server.getAddress().getPort() + "/").commit();
     }
 
+    /** The first form posted with this command, or null. */
+    Map<String, String> request(String cmd) {
+        return requests.stream().filter(r -> cmd.equals(r.get("cmd"))).findFirst().orElse(null);
+    }
+
     void stop() {
         server.stop(0);
     }

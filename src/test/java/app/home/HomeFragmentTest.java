@@ -210,7 +210,7 @@ public class HomeFragmentTest {
         LinearLayout dots = activity.findViewById(R.id.bannerIndicator);
         waitFor(() -> pager.getAdapter() != null);
 
-        Map<String, String> request = server.requests.stream().filter(r -> r.get("cmd").equals("sldr2")).findFirst().get();
+        Map<String, String> request = server.request("sldr2");
         assertEquals("1", request.get("data3"));
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(3, dots.getChildCount());
@@ -261,8 +261,8 @@ public class HomeFragmentTest {
 
     private Map<String, String> sldr2Request() throws Exception {
         start("AG1");
-        waitFor(() -> server.requests.stream().anyMatch(r -> r.get("cmd").equals("sldr2")));
-        return server.requests.stream().filter(r -> r.get("cmd").equals("sldr2")).findFirst().get();
+        waitFor(() -> server.request("sldr2") != null);
+        return server.request("sldr2");
     }
 
     @Test
