@@ -720,6 +720,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         super.onDestroy();
         autoScroll = false;
         mainHandler.removeCallbacksAndMessages(null);
+        if (scrollHandler != null) {
+            scrollHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override

@@ -527,6 +527,9 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener
         resumed = false;
         // Hapus semua post dan handler yang masih mengantri
         mainHandler.removeCallbacksAndMessages(null);
+        if (delayHandler != null) {
+            delayHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     /**

@@ -224,7 +224,7 @@ public class MenuNavigator {
             else if (menuId.equals("281078")) {
             // BAYAR OUTLET
             Intent intent = new Intent(activity, WebViewActivity.class);
-            intent.putExtra("target", "https://www.telkomsel.com/shops/channel/o2o?utm_source=wec&amp;utm_medium=qr&amp;utm_campaign=omni-outlet&amp;payment=outlet");
+            intent.putExtra("target", "https://www.telkomsel.com/shops/channel/o2o?utm_source=wec&utm_medium=qr&utm_campaign=omni-outlet&payment=outlet");
             // Every WebViewActivity entry sends "modekhusus" as "1" together with the page in
             // "target".
             intent.putExtra("modekhusus", "1");
