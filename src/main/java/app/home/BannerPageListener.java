@@ -15,26 +15,26 @@ class BannerPageListener implements ViewPager.OnPageChangeListener {
     final BannerAdapter adapter;
     final ViewPager pager;
 
-    BannerPageListener(HomeFragment h, LinearLayout l, BannerAdapter a, ViewPager p) {
-        this.homeFragment = h;
-        this.layout = l;
-        this.adapter = a;
-        this.pager = p;
+    BannerPageListener(HomeFragment homeFragment, LinearLayout layout, BannerAdapter adapter, ViewPager pager) {
+        this.homeFragment = homeFragment;
+        this.layout = layout;
+        this.adapter = adapter;
+        this.pager = pager;
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // nothing
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
         // nothing
     }
 
     @Override
-    public void onPageSelected(int i) {
-        // Rebuilds every dot and highlights index i.
-        homeFragment.buildPageIndicator(layout, adapter.getCount(), i, pager);
+    public void onPageSelected(int position) {
+        // Rebuilds every dot and highlights the selected position.
+        homeFragment.buildPageIndicator(layout, adapter.getCount(), position, pager);
     }
 }

@@ -68,7 +68,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private HomeViewModel homeViewModel;
     private BalanceViewModel balanceViewModel;
     private Handler mainHandler;
-    private ArrayList menuItems;
+    private ArrayList<MenuEntry> menuItems;
     private TextView balanceView;
     boolean autoScroll = false, spareFlag = false;
     private TextView commissionView;
@@ -105,7 +105,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 
     // Reads the GSM cell info when permitted and requests the banner data for the member.
-    class NetworkInfoCallable implements Callable {
+    class NetworkInfoCallable implements Callable<JSONObject> {
         private final String bannerType;
 
         public NetworkInfoCallable(String banner) {
@@ -118,13 +118,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(requireActivity());
             String regID = preferences.getString("regID", "");
             String mccGlobal = "", mncGlobal = "";
-            int cidInt = 0, lac = 0;
+            int cid = 0, lac = 0;
             if (ContextCompat.checkSelfPermission(requireActivity(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(requireActivity(), android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 
                 TelephonyManager tm = (TelephonyManager) requireActivity().getSystemService(Context.TELEPHONY_SERVICE);
-                // 1 is TelephonyManager.PHONE_TYPE_GSM, so non-GSM phones skip the lookup and send
-                // the defaults.
-                if (tm.getPhoneType() == 1) {
+                // Non-GSM phones skip the lookup and send the defaults.
+                if (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {
                     String networkOperator = tm.getNetworkOperator();
                     if (networkOperator != null && !networkOperator.isEmpty()) {
                         // On API 29 and later the cell list is read; older releases fall back to
@@ -138,7 +137,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                     // skipped. When several GSM cells qualify, the last one in the
                                     // list wins.
                                     if (cellInfoGsm.getCellIdentity().getCid() != Integer.MAX_VALUE && cellInfoGsm.getCellIdentity().getLac() != Integer.MAX_VALUE) {
-                                        cidInt = cellInfoGsm.getCellIdentity().getCid();
+                                        cid = cellInfoGsm.getCellIdentity().getCid();
                                         lac = cellInfoGsm.getCellIdentity().getLac();
                                         mncGlobal = cellInfoGsm.getCellIdentity().getMncString();
                                         mccGlobal = cellInfoGsm.getCellIdentity().getMccString();
@@ -157,7 +156,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         } else {
                             GsmCellLocation location = (GsmCellLocation) tm.getCellLocation();
                             if (location != null) {
-                                cidInt = location.getCid();
+                                cid = location.getCid();
                                 // Keeps the low 16 bits, so an unknown lac of -1 is sent as 65535.
                                 lac = (location.getLac()) & 0xffff;
                                 // The operator string is MCC followed by MNC, so "12345" gives mcc
@@ -174,10 +173,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 
             }
-            String cid = Integer.toString(cidInt);
-            String lc = Integer.toString(lac);
 
-            return lib.sendRequest(memberId, regID, "sldr2", "", "", bannerType, "", cid, lc, mccGlobal, mncGlobal);
+            return lib.sendRequest(memberId, regID, "sldr2", "", "", bannerType, "", Integer.toString(cid), Integer.toString(lac), mccGlobal, mncGlobal);
         }
 
     }
@@ -187,7 +184,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * onBannerResponse.
      */
     private void loadBanner(String bannerType, ViewPager viewPager, LinearLayout linearLayout, int time, int heightLayout) {
-        new TaskRunner().executeAsync(new NetworkInfoCallable(bannerType), result -> onBannerResponse(viewPager, heightLayout, linearLayout, time, (JSONObject) result));
+        new TaskRunner().executeAsync(new NetworkInfoCallable(bannerType), result -> onBannerResponse(viewPager, heightLayout, linearLayout, time, result));
     }
 
     private void onBannerResponse(ViewPager viewPager, int heightLayout, LinearLayout linearLayout, int time, JSONObject object) {
@@ -272,9 +269,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      */
     private void openLoginScreen(DialogInterface dialogInterface, int id) {
         dialogInterface.cancel();
-        Intent i1 = new Intent(requireActivity(), MainActivity.class);
-        i1.putExtra("logout", true);
-        startActivity(i1);
+        Intent intent = new Intent(requireActivity(), MainActivity.class);
+        intent.putExtra("logout", true);
+        startActivity(intent);
     }
 
     /**
@@ -282,32 +279,32 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * banner branch runs only for a non-null response with "0001" and without "0102".
      */
     private void handleResponse(JSONObject object, ViewPager viewPager, int heightLayout, LinearLayout linearLayout, int time) {
-        TextDecoder hd = new TextDecoder();
+        TextDecoder decoder = new TextDecoder();
         try {
             if (object == null || object.isNull("0001") || !object.isNull("0102")) {
                 // All three keys are needed for this dialog, whose button opens the store listing.
                 if (object != null && !object.isNull("0101") && !object.isNull("0102") && !object.isNull("0103")) {
-                    String judul = new String(hd.decode(object.getString("0101"), ""));
-                    String isi = new String(hd.decode(object.getString("0102"), ""));
-                    String pilihan = new String(hd.decode(object.getString("0103"), ""));
+                    String judul = new String(decoder.decode(object.getString("0101"), ""));
+                    String isi = new String(decoder.decode(object.getString("0102"), ""));
+                    String pilihan = new String(decoder.decode(object.getString("0103"), ""));
                     SpannableString spannableString = new SpannableString(isi);
 
                     Linkify.addLinks(spannableString, Linkify.ALL);
-                    Dialog d2 = new AlertDialog.Builder(requireActivity())
+                    Dialog dialog = new AlertDialog.Builder(requireActivity())
                             .setTitle(judul)
                             .setMessage(spannableString)
                             .setPositiveButton(pilihan, this::openPlayStore)
                             .create();
-                    d2.show();
+                    dialog.show();
                     // The message view exists only after show(), so this lookup has to follow it.
-                    View alertDialogMessage = d2.findViewById(android.R.id.message);
+                    View alertDialogMessage = dialog.findViewById(android.R.id.message);
                     if (alertDialogMessage instanceof TextView) {
                         ((TextView) alertDialogMessage).setTextIsSelectable(true);
                         ((TextView) alertDialogMessage).setMovementMethod(LinkMovementMethod.getInstance());
                     }
                 } else if (object != null && !object.isNull("0001") && !object.isNull("0101") && !object.isNull("0102") && object.getString("0001").equals("04")) {
-                    String judul = new String(hd.decode(object.getString("0101"), ""));
-                    String isi = new String(hd.decode(object.getString("0102"), ""));
+                    String judul = new String(decoder.decode(object.getString("0101"), ""));
+                    String isi = new String(decoder.decode(object.getString("0102"), ""));
                     SpannableString spannableString = new SpannableString(isi);
 
                     Linkify.addLinks(spannableString, Linkify.ALL);
@@ -316,9 +313,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             .setMessage(spannableString)
 
                             .setPositiveButton(2131952136, this::openLoginScreen);
-                    Dialog d2 = builder.create();
-                    d2.show();
-                    View alertDialogMessage = d2.findViewById(android.R.id.message);
+                    Dialog dialog = builder.create();
+                    dialog.show();
+                    View alertDialogMessage = dialog.findViewById(android.R.id.message);
                     if (alertDialogMessage instanceof TextView) {
                         ((TextView) alertDialogMessage).setTextIsSelectable(true);
                         ((TextView) alertDialogMessage).setMovementMethod(LinkMovementMethod.getInstance());
@@ -375,9 +372,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void onDotSelected(ViewPager viewPager, int i, LinearLayout dotsIndicator, int dotsCount, View view) {
-        viewPager.setCurrentItem(i);
-        buildPageIndicator(dotsIndicator, dotsCount, i, viewPager);
+    private void onDotSelected(ViewPager viewPager, int position, LinearLayout dotsIndicator, int dotsCount, View view) {
+        viewPager.setCurrentItem(position);
+        buildPageIndicator(dotsIndicator, dotsCount, position, viewPager);
     }
 
     /**
@@ -390,7 +387,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
             if (!balanceInfo.getGroupId().equals(info.getGroupId()) && !menuItems.isEmpty()) {
                 for (int i = 0; i < menuItems.size(); i++) {
-                    MenuEntry menuItem = (MenuEntry) menuItems.get(i);
+                    MenuEntry menuItem = menuItems.get(i);
 
 
                     if (AppUtils.contains(menuItem.getGroups(), "|" + currentCategory + "|")) {
@@ -532,14 +529,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * redelivers its last value to a new observer. The cleared "" value is ignored by the empty
      * check.
      */
-    private void openMenuCode(String m) {
-        if (m != null && !m.isEmpty()) {
+    private void openMenuCode(String code) {
+        if (code != null && !code.isEmpty()) {
             homeViewModel.setMenuCode("");
-            menuLauncher.openMenuItem(m);
+            menuLauncher.openMenuItem(code);
         }
     }
 
-    private void acknowledgeBanner() {
+    private void resumeAutoScroll() {
         homeViewModel.setScrollEnabled(Boolean.TRUE);
     }
 
@@ -547,8 +544,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * true resumes auto-advance and cancels any pending re-enable. false pauses it and, after 3000
      * ms, sets scrollEnabled back to true, which calls this method again with true.
      */
-    private void setAutoScroll(Boolean y) {
-        if (y) {
+    private void setAutoScroll(Boolean enabled) {
+        if (enabled) {
             autoScroll = true;
             if (scrollHandler != null) {
                 scrollHandler.removeCallbacksAndMessages(null);
@@ -559,7 +556,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             // The null check keeps repeated pauses from stacking more re-enable posts.
             if (scrollHandler == null) {
                 scrollHandler = new Handler(Looper.getMainLooper());
-                scrollHandler.postDelayed(() -> acknowledgeBanner(), 3000);
+                scrollHandler.postDelayed(this::resumeAutoScroll, 3000);
             }
         }
     }
@@ -596,35 +593,35 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * The "home" and "idmem" argument keys must match the ones read in onCreate.
      */
     public static HomeFragment newInstance(int jenisHome, String memberID) {
-        HomeFragment fr = new HomeFragment();
-        Bundle ak = new Bundle();
-        ak.putInt("home", jenisHome);
-        ak.putString("idmem", memberID);
-        fr.setArguments(ak);
-        return fr;
+        HomeFragment fragment = new HomeFragment();
+        Bundle args = new Bundle();
+        args.putInt("home", jenisHome);
+        args.putString("idmem", memberID);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**
      * Posts one auto-advance step after time milliseconds; autoAdvance posts the next one.
      */
-    private void scheduleAutoScroll(int time, ViewPager vp, BannerAdapter ca) {
+    private void scheduleAutoScroll(int time, ViewPager viewPager, BannerAdapter bannerAdapter) {
 
-        mainHandler.postDelayed(() -> autoAdvance(vp, ca, time), time);
+        mainHandler.postDelayed(() -> autoAdvance(viewPager, bannerAdapter, time), time);
     }
 
     @Override
-    public void onConfigurationChanged(Configuration c) {
-        super.onConfigurationChanged(c);
+    public void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
         // Landscape pads a quarter of the screen width on each side, so a 2000 px screen keeps the
         // middle 1000 px for content.
         if (contentLayout != null) {
-            if (c.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                int g = AppUtils.getScreenWidth(requireActivity());
+            if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                int width = AppUtils.getScreenWidth(requireActivity());
                 if (setting.bottomBar.equals("yes")) {
-                    contentLayout.setPadding(g / 4, 0, g / 4, getResources().getDimensionPixelSize(2131165361));
+                    contentLayout.setPadding(width / 4, 0, width / 4, getResources().getDimensionPixelSize(2131165361));
                 } else {
                     // density is truncated to an int, so 2.75 gives 2 and this padding is 60 px.
-                    contentLayout.setPadding(g / 4, 0, g / 4, 30 * density);
+                    contentLayout.setPadding(width / 4, 0, width / 4, 30 * density);
                 }
             } else {
                 if (setting.bottomBar.equals("yes")) {
@@ -672,8 +669,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             String msg = balanceInfo.getRunningText().replace("[idmember]", balanceInfo.getMemberId()).replace("[saldo]", balanceInfo.getBalance()).replace("[komisi]", balanceInfo.getCommission()).replace("[nama]", balanceInfo.getName()).replace("[poin]", balanceInfo.getPoints());
             marqueeText.setText(msg);
             marqueeText.setSelected(true);
-            marqueeText.setText(msg);
-            marqueeText.setSelected(true);
             if (!balanceInfo.getGroupId().isEmpty()) {
                 currentCategory = balanceInfo.getGroupId();
             }
@@ -696,7 +691,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         if (!balanceInfo.getGroupId().isEmpty()) {
             currentCategory = balanceInfo.getGroupId();
             for (int i = 0; i < menuItems.size(); i++) {
-                MenuEntry menuItem = (MenuEntry) menuItems.get(i);
+                MenuEntry menuItem = menuItems.get(i);
                 if (AppUtils.contains(menuItem.getGroups(), "|" + currentCategory + "|")) {
                     menuItem.getView().setVisibility(View.GONE);
                 } else {
@@ -747,17 +742,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         homeViewModel = new ViewModelProvider(requireActivity()).get(HomeViewModel.class);
         mainHandler = new Handler(Looper.getMainLooper());
         menuLauncher = new MenuNavigator(requireActivity(), balanceInfo);
-        menuItems = new ArrayList();
+        menuItems = new ArrayList<>();
         contentLayout = binding.contentLayout;
         // Bottom padding and content width follow the same rules as in onConfigurationChanged,
         // applied here for the starting orientation.
         density = (int) Resources.getSystem().getDisplayMetrics().density;
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            int g = AppUtils.getScreenWidth(requireActivity());
+            int width = AppUtils.getScreenWidth(requireActivity());
             if (setting.bottomBar.equals("yes")) {
-                contentLayout.setPadding(g / 4, 0, g / 4, getResources().getDimensionPixelSize(2131165361));
+                contentLayout.setPadding(width / 4, 0, width / 4, getResources().getDimensionPixelSize(2131165361));
             } else {
-                contentLayout.setPadding(g / 4, 0, g / 4, 30 * density);
+                contentLayout.setPadding(width / 4, 0, width / 4, 30 * density);
             }
         } else {
             if (setting.bottomBar.equals("yes")) {
@@ -896,7 +891,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         // Both observers follow the view lifecycle and receive the current value as soon as they
         // attach.
-        homeViewModel.getMenuCode().observe(getViewLifecycleOwner(), s -> openMenuCode(s));
+        homeViewModel.getMenuCode().observe(getViewLifecycleOwner(), this::openMenuCode);
         homeViewModel.getScrollEnabled().observe(getViewLifecycleOwner(), this::setAutoScroll);
 
     }
