@@ -33,13 +33,13 @@ import java.util.HashMap;
 
 /**
  * Home menu screen: a fixed set of tappable entries whose visibility follows a shared filter key,
- * plus a busy flag that re-arms itself three seconds after it clears.
+ * plus an auto-scroll flag that turns itself back on three seconds after it clears.
  */
 public class HomeFragment2 extends Fragment implements View.OnClickListener 
 {
     private FragmentHomeBinding binding;
     LinearLayout container;
-    private ArrayList menuItems;
+    private ArrayList<MenuEntry> menuItems;
     IconDrawable primaryIcon, primaryIconAlt, accentIcon, accentIconAlt;
     int pendingCount = 0;
     int screenWidth, columnWidth;
@@ -48,13 +48,13 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener
     private Handler mainHandler;
     private Handler delayHandler;
     HashMap itemCache = new HashMap();
-    boolean resumed = false, loaded = false;
+    boolean autoScroll = false, loaded = false;
     setting settings;
-    MemberInfo filter = new MemberInfo();
+    MemberInfo balanceInfo = new MemberInfo();
     private String filterKey;
     String textHeader = "", textFooter = "", textTitle = "", textSubtitle = "", textNote = "", textLabel = "", memberId = "";
-    private HomeViewModel viewModel;
-    private BalanceViewModel reportViewModel;
+    private HomeViewModel homeViewModel;
+    private BalanceViewModel balanceViewModel;
 
     /**
      * Both must hold. getMemoryClass is in megabytes, so a 96 MB heap fails even on a device that
@@ -66,22 +66,23 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener
     }
     
     /**
-     * Empty filter data is ignored, so the previous filter and its visibility stay in effect.
+     * Info with an empty member id is ignored, so the previous group and its visibility stay in
+     * effect.
      */
-    private void applyFilter(MemberInfo model) {
-        if (model.getMemberId().isEmpty()) {
+    private void applyFilter(MemberInfo info) {
+        if (info.getMemberId().isEmpty()) {
             return;
         }
 
         // Compare against the old key before the field is replaced; visibility is only re-applied
         // when the key actually changes.
-        boolean filterChanged = !filter.getGroupId().equals(model.getGroupId());
-        filter = model;
-        filterKey = filter.getGroupId();
+        boolean filterChanged = !balanceInfo.getGroupId().equals(info.getGroupId());
+        balanceInfo = info;
+        filterKey = balanceInfo.getGroupId();
 
         if (filterChanged && !menuItems.isEmpty()) {
             for (int index = 0; index < menuItems.size(); index++) {
-                MenuEntry item = (MenuEntry) menuItems.get(index);
+                MenuEntry item = menuItems.get(index);
                 // The key is wrapped in pipes before being matched against the entry's tags.
                 boolean shouldHide = AppUtils.contains(item.getGroups(), "|" + filterKey + "|");
 
@@ -106,17 +107,17 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener
 
         // Clear the stored target before navigating. A later delivery of that value then hits the
         // empty check above, so the same item is not opened twice.
-        viewModel.setMenuCode("");
+        homeViewModel.setMenuCode("");
         navigator.openMenuItem(target);
     }
 
     /**
-     * Busy true cancels any pending timer. False starts one only if none is pending, so repeated
+     * True cancels any pending timer. False starts one only if none is pending, so repeated
      * false values never stack callbacks.
      */
-    private void onBusyChanged(Boolean isBusy) {
-        if (isBusy) {
-            resumed = true;
+    private void setAutoScroll(Boolean enabled) {
+        if (enabled) {
+            autoScroll = true;
 
             if (delayHandler != null) {
                 delayHandler.removeCallbacksAndMessages(null);
@@ -126,20 +127,20 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener
             return;
         }
 
-        resumed = false;
+        autoScroll = false;
 
         if (delayHandler == null) {
             delayHandler = new Handler(Looper.getMainLooper());
-            delayHandler.postDelayed(() -> markLoaded(), 3000);
+            delayHandler.postDelayed(this::resumeAutoScroll, 3000);
         }
     }
 
     /**
-     * Setting busy back to true re-enters onBusyChanged(true), which drops the spent handler. A
-     * later false then gives another three-second cycle.
+     * Setting scrollEnabled back to true re-enters setAutoScroll(true), which drops the spent
+     * handler. A later false then gives another three-second cycle.
      */
-    private void markLoaded() {
-        viewModel.setScrollEnabled(true);
+    private void resumeAutoScroll() {
+        homeViewModel.setScrollEnabled(true);
     }
 
     /**
@@ -258,14 +259,14 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Initialize settings and resources
         settings = new setting(requireActivity());
-        // Starts as resumed; onBusyChanged, onPause and onStop clear it later.
-        resumed = true;
-        viewModel = new ViewModelProvider(requireActivity()).get(HomeViewModel.class);
+        // Starts enabled; setAutoScroll, onPause and onStop clear it later.
+        autoScroll = true;
+        homeViewModel = new ViewModelProvider(requireActivity()).get(HomeViewModel.class);
         mainHandler = new Handler(Looper.getMainLooper());
 
-        MenuNavigator navigator = new MenuNavigator(requireActivity(), filter);
+        MenuNavigator navigator = new MenuNavigator(requireActivity(), balanceInfo);
 
-        menuItems = new ArrayList();
+        menuItems = new ArrayList<>();
 
         // Set container
         container = binding.menuContainer;
@@ -316,7 +317,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener
             accentIconAlt.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen._16sdp), getResources().getDimensionPixelSize(R.dimen._16sdp));
         }
 
-        MainViewModel kv = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
+        MainViewModel mainViewModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
 
         // Menu items: icon, click target and entry used for filtering
         Glide.with(requireActivity()).load(2131755056).override(500, 200).into(binding.icon38879);
@@ -416,14 +417,14 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener
         item158951.setOnClickListener(v -> openItem158951(navigator, v));
         menuItems.add(new MenuEntry("158951", "", item158951));
 
-        // Observe filter model changes
-        reportViewModel.getMemberInfo().observe(getViewLifecycleOwner(), model -> applyFilter((MemberInfo) model));
+        // Observe member info changes
+        balanceViewModel.getMemberInfo().observe(getViewLifecycleOwner(), this::applyFilter);
 
             // Observers are bound to the view lifecycle, so they stop when the view is destroyed
             // and are added again on the next onViewCreated.
-            viewModel.getMenuCode().observe(getViewLifecycleOwner(), target -> openTarget(navigator, (String) target));
+            homeViewModel.getMenuCode().observe(getViewLifecycleOwner(), target -> openTarget(navigator, target));
 
-        viewModel.getScrollEnabled().observe(getViewLifecycleOwner(), isBusy -> onBusyChanged((Boolean) isBusy));
+        homeViewModel.getScrollEnabled().observe(getViewLifecycleOwner(), this::setAutoScroll);
     }
 
     @Override
@@ -467,27 +468,26 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener
         if(hasEnoughMemory()) columnWidth = screenWidth / 2 ;
         else columnWidth = (screenWidth /= 2) / 2;
         // Fetched here because onViewCreated observes it and needs it in place first.
-        reportViewModel = new ViewModelProvider(requireActivity()).get(BalanceViewModel.class);
+        balanceViewModel = new ViewModelProvider(requireActivity()).get(BalanceViewModel.class);
     }
 
     @Override
     public void onResume()
     {
         super.onResume();
-        resumed = true;
-        filter.getMemberId().isEmpty();
+        autoScroll = true;
         
         // An empty key leaves the current visibility as it is.
-        if (filter.getGroupId().isEmpty()) {
+        if (balanceInfo.getGroupId().isEmpty()) {
             return;
         }
 
-        filterKey = filter.getGroupId();
+        filterKey = balanceInfo.getGroupId();
 
         // Unlike applyFilter, this re-applies the key on every resume, whether or not it changed.
         for(int index=0; index < menuItems.size(); index++) 
         {
-            MenuEntry item = (MenuEntry) menuItems.get(index);
+            MenuEntry item = menuItems.get(index);
             boolean shouldHide = AppUtils.contains(item.getGroups(), "|" + filterKey + "|");
 
             if (shouldHide) {
@@ -502,14 +502,14 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener
     public void onPause() 
     {
         super.onPause();
-        resumed = false;
+        autoScroll = false;
     }
     
     @Override
     public void onStop() 
     {
         super.onStop();
-        resumed = false;
+        autoScroll = false;
     }
 
     @Override
@@ -524,7 +524,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener
     public void onDestroy() 
     {
         super.onDestroy();
-        resumed = false;
+        autoScroll = false;
         // Hapus semua post dan handler yang masih mengantri
         mainHandler.removeCallbacksAndMessages(null);
         if (delayHandler != null) {
