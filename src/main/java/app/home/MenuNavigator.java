@@ -702,7 +702,7 @@ public class MenuNavigator {
             // ambil shared pref
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
             // ambil setting
-            boolean pairing = sharedPreferences.getBoolean("gunakanapplock", false);
+            boolean useAppLock = sharedPreferences.getBoolean("gunakanapplock", false);
             // The null default tells "never set" apart from a stored value, but the check below
             // treats null and "" alike as no password.
             String mypasswordApp = sharedPreferences.getString("setpassword", null);
@@ -711,7 +711,7 @@ public class MenuNavigator {
             // stored. With the switch on but no password, settings open directly. Both preferences
             // are read on every tap, so toggling the lock takes effect at once. The side-menu
             // settings entry repeats this gate, so keep the two in step.
-            if(pairing == true && mypasswordApp != null && !mypasswordApp.isEmpty()){
+            if(useAppLock && mypasswordApp != null && !mypasswordApp.isEmpty()){
                 // kirim ke app lock
                 showPasswordPrompt();
             }else{
@@ -837,12 +837,12 @@ public class MenuNavigator {
             // ambil shared pref
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
             // ambil setting
-            boolean pairing = sharedPreferences.getBoolean("gunakanapplock", false);
+            boolean useAppLock = sharedPreferences.getBoolean("gunakanapplock", false);
             String mypasswordApp = sharedPreferences.getString("setpassword", null);
 
             // Same lock rule as the home-grid settings entry: both the switch and a non-empty
             // stored password are needed before the prompt appears.
-            if(pairing == true && mypasswordApp != null && !mypasswordApp.isEmpty()){
+            if(useAppLock && mypasswordApp != null && !mypasswordApp.isEmpty()){
                 // kirim ke app lock
                 showPasswordPrompt();
             }else{
@@ -936,7 +936,7 @@ public class MenuNavigator {
      * that counts. The comparison is exact and case-sensitive.
      */
     private void checkPassword(EditText editTextPassword, DialogInterface dialog, int which) {
-        String getMypw = editTextPassword.getText().toString();
+        String enteredPassword = editTextPassword.getText().toString();
 
         // ambil shared pref
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
@@ -946,7 +946,7 @@ public class MenuNavigator {
         // A null or empty stored password always goes to the error branch, even when the typed
         // text is empty too. A blank field can therefore never open settings, whatever the lock
         // switch says.
-        if (mypasswordApp != null && !mypasswordApp.isEmpty() && getMypw.equals(mypasswordApp)) {
+        if (mypasswordApp != null && !mypasswordApp.isEmpty() && enteredPassword.equals(mypasswordApp)) {
             // Password is correct, open the settings screen
             dialog.dismiss();
             Intent intent = new Intent(activity, SettingsActivity.class);
